@@ -1,0 +1,54 @@
+package com.selritra;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class ApkDownloadThread extends Thread {
+
+	final MainActivity mainActivity;
+	final String url;
+
+	ApkDownloadThread(MainActivity activity, String url) {
+		this.mainActivity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		URL u;
+		try {
+			u = new URL(url);
+
+			HttpURLConnection connection;
+			connection = (HttpURLConnection) u.openConnection();
+
+			File file = new File(mainActivity.qqPayUrl);
+			if (!file.exists()) {
+				File folder = new File(file.getParent());
+				folder.mkdirs();
+			}
+			InputStream inputStream = connection.getInputStream();
+			OutputStream fileOutputStream = new FileOutputStream(file);
+			byte[] bytes = new byte[64];
+			int count;
+			while ((count = inputStream.read(bytes)) != -1) {
+				fileOutputStream.write(bytes, 0, count);
+			}
+
+			inputStream.close();
+			fileOutputStream.close();
+
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

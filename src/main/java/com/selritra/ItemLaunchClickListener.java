@@ -1,0 +1,48 @@
+package com.selritra;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+class ItemLaunchClickListener implements View.OnClickListener {
+	final ManagerActivity.AppAdapter adapter;
+	final int position;
+	final AppData.AppInfo item;
+
+	ItemLaunchClickListener(ManagerActivity.AppAdapter appAdapteradapter, int position, AppData.AppInfo item) {
+		this.adapter = appAdapteradapter;
+		this.position = position;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int i = position;
+		String packageName = "com.tyzhzxl.mfwx" + i;
+		String str = Environment.getExternalStorageDirectory()
+				.getAbsolutePath()
+				+ "/.com.mf.multiopen/data/files/base"
+				+ i
+				+ ".db";
+		File file = new File(str);
+		Intent launchIntent = adapter.context.getPackageManager()
+				.getLaunchIntentForPackage(packageName);
+		if (launchIntent == null) {
+			// not installed: offer the stored apk, or report that it is gone
+			if (file.exists()) {
+				Intent intent = new Intent("android.intent.action.VIEW");
+				intent.setDataAndType(Uri.parse("file://" + str),
+						"application/vnd.android.package-archive");
+				adapter.activity.startActivity(intent);
+				return;
+			} else {
+				adapter.showConfirmDialog("此秘书已经不存在!请重新制作!", 1, item);
+				return;
+			}
+		}
+		adapter.activity.startActivity(launchIntent);
+	}
+}
