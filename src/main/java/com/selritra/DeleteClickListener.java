@@ -2,11 +2,13 @@ package com.selritra;
 
 import android.view.View;
 
+import model.AppInfo;
+
 class DeleteClickListener implements View.OnClickListener {
 	final ManagerActivity.AppAdapter adapter;
-	final AppData.AppInfo item;
+	final AppInfo item;
 
-	DeleteClickListener(ManagerActivity.AppAdapter appAdapter, AppData.AppInfo item) {
+	DeleteClickListener(ManagerActivity.AppAdapter appAdapter, AppInfo item) {
 		this.adapter = appAdapter;
 		this.item = item;
 	}

@@ -7,12 +7,14 @@ import android.view.View;
 
 import java.io.File;
 
+import model.AppInfo;
+
 class ItemLaunchClickListener implements View.OnClickListener {
 	final ManagerActivity.AppAdapter adapter;
 	final int position;
-	final AppData.AppInfo item;
+	final AppInfo item;
 
-	ItemLaunchClickListener(ManagerActivity.AppAdapter appAdapteradapter, int position, AppData.AppInfo item) {
+	ItemLaunchClickListener(ManagerActivity.AppAdapter appAdapteradapter, int position, AppInfo item) {
 		this.adapter = appAdapteradapter;
 		this.position = position;
 		this.item = item;
@@ -21,7 +23,7 @@ class ItemLaunchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int i = position;
-		String packageName = "com.tyzhzxl.mfwx" + i;
+		String packageName = "com.tyzhzxl.mfwx" + item.getNumber();
 		String str = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/.com.mf.multiopen/data/files/base"
@@ -36,13 +38,13 @@ class ItemLaunchClickListener implements View.OnClickListener {
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.parse("file://" + str),
 						"application/vnd.android.package-archive");
-				adapter.activity.startActivity(intent);
+				adapter.context.startActivity(intent);
 				return;
 			} else {
 				adapter.showConfirmDialog("此秘书已经不存在!请重新制作!", 1, item);
 				return;
 			}
 		}
-		adapter.activity.startActivity(launchIntent);
+		adapter.context.startActivity(launchIntent);
 	}
 }

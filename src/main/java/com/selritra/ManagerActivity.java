@@ -220,7 +220,7 @@ public class ManagerActivity extends Activity {
 			e.printStackTrace();
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
-					+ "/com.mf.multiopen/data/files/base" + requestCode + ".db";
+					+ "/.com.mf.multiopen/data/files/base" + requestCode + ".db";
 			File dbFile = new File(path);
 			if (dbFile.exists()) {
 				dbFile.delete();
