@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -34,8 +36,8 @@ public class ApiServer {
 	private final String signKey;
 	private final String versionName;
 	private final String versionCode;
-	/** Each client's last report, by client_id. */
-	public final Map<String, Map<String, String>> reports = new ConcurrentHashMap<>();
+	/** The client reports received, in order. */
+	public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 	private final Set<String> orders = ConcurrentHashMap.newKeySet();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final AtomicInteger orderCount = new AtomicInteger();
@@ -89,7 +91,7 @@ public class ApiServer {
 		case "api/ClientReport.aspx":
 			answer = check(form, "client_id");
 			if (answer == null) {
-				reports.put(form.get("client_id"), form);
+				reports.add(form);
 				answer = ok();
 			}
 			break;
