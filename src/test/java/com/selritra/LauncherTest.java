@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.tyzhzxl.selritra.util.DeviceUtil;
 import com.tyzhzxl.selritra.util.loadService;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class LauncherTest extends AppTestBase {
 
 	@Test
 	public void newerReleaseOffersUpdateThatDownloadsAndInstalls() throws Exception {
-		startServer(com.tyzhzxl.selritra.util.DeviceUtil.signKey, "1.1", "2");
+		startServer(DeviceUtil.signKey, "1.1", "2");
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,12 +2,10 @@ package com.tyzhzxl.selritra.util;
 
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,15 +33,7 @@ public class AppRecordUtil {
 		if (!file.exists())
 			return null;
 		try {
-			InputStream in = new FileInputStream(file);
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			byte[] bytes = new byte[1024];
-			int count;
-			while ((count = in.read(bytes)) != -1) {
-				data.write(bytes, 0, count);
-			}
-			in.close();
-			return data.toString("UTF-8");
+			return HttpClient.read(new FileInputStream(file));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

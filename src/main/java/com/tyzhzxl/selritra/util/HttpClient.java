@@ -22,18 +22,22 @@ public class HttpClient {
 			OutputStream out = connection.getOutputStream();
 			out.write(params.getBytes("UTF-8"));
 			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] bytes = new byte[1024];
-			int count;
-			while ((count = in.read(bytes)) != -1) {
-				body.write(bytes, 0, count);
-			}
-			in.close();
-			return body.toString("UTF-8");
+			return read(connection.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
 		}
+	}
+
+	/** Reads in to its end as UTF-8 text, and closes it. */
+	static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] bytes = new byte[1024];
+		int count;
+		while ((count = in.read(bytes)) != -1) {
+			data.write(bytes, 0, count);
+		}
+		in.close();
+		return data.toString("UTF-8");
 	}
 }
