@@ -42,7 +42,10 @@ public class ApiServer {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final AtomicInteger orderCount = new AtomicInteger();
 
-	/** Serves as newest release versionName (versionCode), whose file it hands out at apk_url. */
+	/**
+	 * Serves as newest release versionName (versionCode), whose file it hands out at apk_url. A null
+	 * versionName is left out of the answer.
+	 */
 	public ApiServer(String signKey, String versionName, String versionCode) throws IOException {
 		this.signKey = signKey;
 		this.versionName = versionName;
@@ -84,7 +87,8 @@ public class ApiServer {
 		switch (path) {
 		case "api/version.aspx":
 			answer = ok();
-			answer.put("version_name", versionName);
+			if (versionName != null)
+				answer.put("version_name", versionName);
 			answer.put("version_code", versionCode);
 			answer.put("apk_url", BASE + "files/release-" + versionCode + ".apk");
 			break;

@@ -34,16 +34,14 @@ class ApkDownloadThread extends Thread {
 				File folder = new File(file.getParent());
 				folder.mkdirs();
 			}
-			InputStream inputStream = connection.getInputStream();
-			OutputStream fileOutputStream = new FileOutputStream(file);
-			byte[] bytes = new byte[64];
-			int count;
-			while ((count = inputStream.read(bytes)) != -1) {
-				fileOutputStream.write(bytes, 0, count);
+			try (InputStream inputStream = connection.getInputStream();
+					OutputStream fileOutputStream = new FileOutputStream(file)) {
+				byte[] bytes = new byte[64];
+				int count;
+				while ((count = inputStream.read(bytes)) != -1) {
+					fileOutputStream.write(bytes, 0, count);
+				}
 			}
-
-			inputStream.close();
-			fileOutputStream.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

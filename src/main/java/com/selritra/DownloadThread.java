@@ -36,16 +36,14 @@ class DownloadThread extends Thread {
 				File folder = new File(file.getParent());
 				folder.mkdirs();
 			}
-			InputStream inputStream = connection.getInputStream();
-			OutputStream fileOutputStream = new FileOutputStream(mainActivity.mmKeystorePath);
-			byte[] bytes = new byte[64];
-			int count;
-			while ((count=inputStream.read(bytes))!=-1){
-				fileOutputStream.write(bytes,0,count);
+			try (InputStream inputStream = connection.getInputStream();
+					OutputStream fileOutputStream = new FileOutputStream(mainActivity.mmKeystorePath)) {
+				byte[] bytes = new byte[64];
+				int count;
+				while ((count=inputStream.read(bytes))!=-1){
+					fileOutputStream.write(bytes,0,count);
+				}
 			}
-
-			inputStream.close();
-			fileOutputStream.close();
 
 			mainActivity.handler.sendEmptyMessage(10087);
 		} catch (MalformedURLException e) {

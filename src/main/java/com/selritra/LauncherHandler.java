@@ -29,7 +29,7 @@ class LauncherHandler extends Handler {
 					String result_code = json.getString("result_code");
 					if (result_code.equals("000")) {
 						launcher.versionInfo = VersionParser.parse(version_msg);
-						if (launcher.versionInfo.versionName().equals(NetworkUtil.getVersionName(launcher))) {
+						if (NetworkUtil.getVersionName(launcher).equals(launcher.versionInfo.versionName())) {
 							launcher.enterMain();
 						} else {
 							if (launcher.versionInfo.versionName() != null) {

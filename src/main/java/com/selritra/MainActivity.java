@@ -246,8 +246,9 @@ public class MainActivity extends Activity implements
 		switch (requestCode) {
 		case 10010:
 			// A missing "succeed" extra reads as 0 and matches no case, so ready stays unchanged.
+			// No result at all (the pay screen was backed out of) counts as a cancel, 3.
 			// Only 1 carries an order number; 2 and 3 only re-enable the screen.
-			int retCode = data.getIntExtra("succeed", 0);
+			int retCode = data == null ? 3 : data.getIntExtra("succeed", 0);
 			switch (retCode) {
 			case 1:
 				String accId = data.getStringExtra("order_no");
@@ -262,13 +263,13 @@ public class MainActivity extends Activity implements
 			}
 			break;
 		case 10011:
-			// Only "0" continues. "1" is payment failure, and every other code is treated as a
-			// cancel. The order continues with the orderNo field, not with a value from the
-			// returned intent.
-			String result_code = data.getStringExtra("code");
-			if (result_code.equals("0")) {
+			// Only "0" continues. "1" is payment failure, and every other code, or none, is
+			// treated as a cancel. The order continues with the orderNo field, not with a value
+			// from the returned intent.
+			String result_code = data == null ? null : data.getStringExtra("code");
+			if ("0".equals(result_code)) {
 				startOrderTask(orderNo);
-			} else if (result_code.equals("1")) {// 支付失败
+			} else if ("1".equals(result_code)) {// 支付失败
 				Toast.makeText(MainActivity.this, "支付失败", Toast.LENGTH_SHORT)
 						.show();
 				ready = true;

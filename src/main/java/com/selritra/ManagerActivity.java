@@ -71,7 +71,7 @@ public class ManagerActivity extends Activity {
 	 * deleteRecord.
 	 */
 	private List parseRecords(String record) {
-		if (record.equals("") || record == null)
+		if (record == null || record.equals(""))
 			return new ArrayList();
 		PackageManager pm = this.getPackageManager();
 		apps = new ArrayList();

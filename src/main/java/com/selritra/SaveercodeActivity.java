@@ -2,6 +2,7 @@ package com.selritra;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
@@ -81,19 +82,27 @@ public class SaveercodeActivity extends Activity {
 		Bitmap bmp = captureWebPage();
 		String url = MediaStore.Images.Media.insertImage(getContentResolver(), bmp,
 				saveFileName, "er_code");
+		// insertImage answers the new image's content URI, or null when the gallery refused it.
+		if (url == null)
+			return false;
+		Cursor cursor = getContentResolver().query(Uri.parse(url),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor != null && cursor.moveToFirst())
+			url = cursor.getString(0);
+		if (cursor != null)
+			cursor.close();
 		// From API 19, ordinary apps cannot send ACTION_MEDIA_MOUNTED, so a single-file scan is
 		// requested instead.
 		if (Build.VERSION.SDK_INT >= 19) {
 			Intent intent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri uri = Uri.fromFile(new File(Environment
-					.getExternalStorageDirectory(), url));
+			Uri uri = Uri.fromFile(new File(url));
 			intent.setData(uri);
 			sendBroadcast(intent);
 		} else {
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
 					Uri.parse("file://"
-							+ Environment.getExternalStorageDirectory() + url)));
+							+ Environment.getExternalStorageDirectory())));
 		}
 		return true;
 	}

@@ -39,6 +39,15 @@ public class LauncherTest extends AppTestBase {
 	}
 
 	@Test
+	public void answerWithoutVersionNameOpensMain() throws Exception {
+		startServer(DeviceUtil.signKey, null, "2");
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		waitFor(launcher::isFinishing);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void newerReleaseOffersUpdateThatDownloadsAndInstalls() throws Exception {
 		startServer(DeviceUtil.signKey, "1.1", "2");
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

@@ -2,10 +2,12 @@ package com.selritra;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -43,6 +45,20 @@ public class MakeTest extends AppTestBase {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(main.ready);
 		assertNull(AppRecordUtil.getRecords());
+	}
+
+	@Test
+	public void backingOutOfEitherPayScreenFreesTheMenu() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int channel : new int[] {R.id.pay_way_ali, R.id.pay_way_wx}) {
+			make(main, channel);
+			waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+			assertFalse(main.ready);
+			Intent pay = shadowOf(main).getNextStartedActivityForResult().intent;
+			shadowOf(main).receiveResult(pay, Activity.RESULT_CANCELED, null);
+			assertTrue(main.ready);
+		}
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

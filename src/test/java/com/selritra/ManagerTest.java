@@ -72,6 +72,7 @@ public class ManagerTest extends AppTestBase {
 	@Test
 	public void listShowsEachCloneAndWhetherItIsInstalled() throws Exception {
 		assertEquals(0, rows(open(null)));
+		assertEquals(0, rows(Robolectric.buildActivity(ManagerActivity.class).setup().get()));
 		install("com.tyzhzxl.mfwx07");
 		ManagerActivity manager = open(ONE + "," + SEVEN);
 		assertEquals(2, rows(manager));
