@@ -45,6 +45,7 @@ public class LauncherTest extends AppTestBase {
 		waitFor(launcher::isFinishing);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> launcher.prefs.getBoolean("report", false));
 	}
 
 	@Test
