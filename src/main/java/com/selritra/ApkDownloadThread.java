@@ -22,12 +22,8 @@ class ApkDownloadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		URL u;
 		try {
-			u = new URL(url);
-
-			HttpURLConnection connection;
-			connection = (HttpURLConnection) u.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
 			File file = new File(mainActivity.qqPayUrl);
 			if (!file.exists()) {

@@ -25,7 +25,6 @@ class AppMakeTask implements Runnable {
 		mainActivity.shareTitle = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.packageTag);
 		mainActivity.shareUrl = "微信";
 		mainActivity.payUrl = "com.tencent.mm";
-		new HttpClient();
 		String response;
 		if (orderNo.equals("") || orderNo == null) {
 			response = HttpClient.post("http://api.example/multiopen/api/AppMake.aspx",

@@ -17,7 +17,6 @@ class ClientReportThread extends Thread {
 	public void run() {
 		super.run();
 		DeviceInfo deviceInfo = new DeviceInfo(launcher);
-		new HttpClient();
 		launcher.timestamp = DeviceUtil.timestamp();
 		launcher.sign = DeviceUtil.sign(DeviceUtil.signKey + launcher.timestamp);
 		launcher.clientId = DeviceUtil.clientId(launcher);

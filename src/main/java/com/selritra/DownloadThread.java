@@ -21,12 +21,8 @@ class DownloadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		URL u;
 		try {
-			u = new URL(url);
-
-			HttpURLConnection connection;
-			connection = (HttpURLConnection) u.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
 			if (mainActivity.retryCount==2){
 				mainActivity.mmKeystorePath = mainActivity.qqKeystorePath;

@@ -22,12 +22,11 @@ class ItemLaunchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int i = position;
 		String packageName = "com.tyzhzxl.mfwx" + item.getNumber();
 		String str = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/.com.mf.multiopen/data/files/base"
-				+ i
+				+ position
 				+ ".db";
 		File file = new File(str);
 		Intent launchIntent = adapter.context.getPackageManager()

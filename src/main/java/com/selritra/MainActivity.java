@@ -204,8 +204,7 @@ public class MainActivity extends Activity implements
 	 * 开始制作分身，开启分身制作线程
 	 */
 	final void startMakeTask() {
-		Thread makeThread = new OrderThread(this);
-		makeThread.start();
+		new OrderThread(this).start();
 	}
 
 	private void startOrderTask(String orderNo) {// 制作分身
@@ -221,8 +220,7 @@ public class MainActivity extends Activity implements
 	}
 
 	public void startCopyTask(final String orderNo) {
-		DownloadThread thread = new DownloadThread(this, orderNo);
-		thread.start();
+		new DownloadThread(this, orderNo).start();
 	}
 
 	/**
@@ -231,8 +229,7 @@ public class MainActivity extends Activity implements
 	 */
 	public void startMakeFlow(final String orderNo) {
 		// 开启Apk下载线程
-		Thread apkDown = new ApkDownloadThread(this, orderNo);
-		apkDown.start();
+		new ApkDownloadThread(this, orderNo).start();
 
 		// 开启制作流程
 		Intent makeActivity = new Intent(MainActivity.this, MakeActivity.class);
@@ -251,8 +248,7 @@ public class MainActivity extends Activity implements
 			int retCode = data == null ? 3 : data.getIntExtra("succeed", 0);
 			switch (retCode) {
 			case 1:
-				String accId = data.getStringExtra("order_no");
-				startOrderTask(accId);
+				startOrderTask(data.getStringExtra("order_no"));
 				break;
 			case 2:
 				ready = true;
@@ -308,8 +304,7 @@ public class MainActivity extends Activity implements
 		PackageManager manager = this.getPackageManager();
 		// getLaunchIntentForPackage returns null when the package is absent or has no launcher
 		// entry.
-		Intent ali = manager.getLaunchIntentForPackage("com.eg.android.AlipayGphone");
-		return ali != null;
+		return manager.getLaunchIntentForPackage("com.eg.android.AlipayGphone") != null;
 	}
 
 	/**
@@ -328,7 +323,7 @@ public class MainActivity extends Activity implements
 		dialog.setContentView(view);
 		Window dlgWin = dialog.getWindow();
 		Display display = getWindowManager().getDefaultDisplay();
-		android.view.WindowManager.LayoutParams lp = dlgWin.getAttributes();
+		WindowManager.LayoutParams lp = dlgWin.getAttributes();
 		lp.height = (int) (display.getHeight() * 0.6);
 		lp.width = (int) (display.getWidth() * 0.9);
 		dlgWin.setAttributes(lp);

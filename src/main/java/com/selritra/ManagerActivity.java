@@ -155,11 +155,10 @@ public class ManagerActivity extends Activity {
 			final AppInfo app = (AppInfo) apps.get(position);
 			// The number and type fields must be integer strings, or parseInt throws.
 			final int appId = Integer.parseInt(app.getNumber());
-			ImageView icon = holder.icon;
 			int appType = Integer.parseInt(app.getType());
 			if (appType == 1) {
 			}
-			icon.setImageResource(R.mipmap.item_icon_weixin);
+			holder.icon.setImageResource(R.mipmap.item_icon_weixin);
 			holder.title.setText("微信" + app.getNumber());
 			holder.time.setText(app.getTime());
 			if (app.isInstalled()) {

@@ -20,7 +20,6 @@ class OrderThread extends Thread {
 		mainActivity.packageTag = DeviceUtil.timestamp();
 		mainActivity.shareTitle = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.packageTag);
 		mainActivity.errorMessage = "制作微信分身";
-		new HttpClient();
 		String response = HttpClient.post("http://api.example/multiopen/api/Order.aspx",
 				"timestamp=" + mainActivity.packageTag +
 						"&sign=" + mainActivity.shareTitle +

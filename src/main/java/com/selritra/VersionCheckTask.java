@@ -13,7 +13,6 @@ class VersionCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		new HttpClient();
 		String response = HttpClient.post("http://api.example/multiopen/api/version.aspx?t=android&pid=5", "");
 		Message message = new Message();
 		message.what = 1;
