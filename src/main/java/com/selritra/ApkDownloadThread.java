@@ -25,7 +25,7 @@ class ApkDownloadThread extends Thread {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
-			File file = new File(mainActivity.qqPayUrl);
+			File file = new File(mainActivity.apkPath);
 			if (!file.exists()) {
 				File folder = new File(file.getParent());
 				folder.mkdirs();

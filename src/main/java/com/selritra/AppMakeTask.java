@@ -9,9 +9,9 @@ class AppMakeTask implements Runnable {
 	final MainActivity mainActivity;
 	final String orderNo;
 
-	AppMakeTask(MainActivity mainActivity, String str) {
+	AppMakeTask(MainActivity mainActivity, String orderNo) {
 		this.mainActivity = mainActivity;
-		this.orderNo = str;
+		this.orderNo = orderNo;
 	}
 
 	@Override
@@ -21,36 +21,36 @@ class AppMakeTask implements Runnable {
 		pmsg.what = 110;
 		pmsg.obj = "正在请求服务器...";
 		mainActivity.handler.sendMessage(pmsg);
-		mainActivity.packageTag = DeviceUtil.timestamp();
-		mainActivity.shareTitle = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.packageTag);
-		mainActivity.shareUrl = "微信";
-		mainActivity.payUrl = "com.tencent.mm";
+		mainActivity.timestamp = DeviceUtil.timestamp();
+		mainActivity.sign = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.timestamp);
+		mainActivity.appName = "微信";
+		mainActivity.appPackage = "com.tencent.mm";
 		String response;
 		if (orderNo.equals("") || orderNo == null) {
 			response = HttpClient.post("http://api.example/multiopen/api/AppMake.aspx",
-					"timestamp=" + mainActivity.packageTag +
-							"&sign=" + mainActivity.shareTitle +
+					"timestamp=" + mainActivity.timestamp +
+							"&sign=" + mainActivity.sign +
 							"&client_id=" + mainActivity.deviceId +
-							"&app_name=" + mainActivity.shareUrl +
-							"&pakegename=" + mainActivity.payUrl +
+							"&app_name=" + mainActivity.appName +
+							"&pakegename=" + mainActivity.appPackage +
 							"&app_num=" + mainActivity.appCount +
 							"&user_id=" + mainActivity.productId +
-							"&pid=" + mainActivity.maxRetries);
+							"&pid=" + mainActivity.pid);
 		} else {
 			response = HttpClient.post("http://api.example/multiopen/api/AppMake.aspx",
-					"timestamp=" + mainActivity.packageTag +
-							"&sign=" + mainActivity.shareTitle +
+					"timestamp=" + mainActivity.timestamp +
+							"&sign=" + mainActivity.sign +
 							"&client_id=" + mainActivity.deviceId +
-							"&app_name=" + mainActivity.shareUrl +
-							"&pakegename=" + mainActivity.payUrl +
+							"&app_name=" + mainActivity.appName +
+							"&pakegename=" + mainActivity.appPackage +
 							"&app_num=" + mainActivity.appCount +
 							"&user_id=" + mainActivity.productId +
 							"&order_no=" + orderNo +
-							"&pid=" + mainActivity.maxRetries);
+							"&pid=" + mainActivity.pid);
 		}
 		Message msg = new Message();
 		msg.what = 3;
-		mainActivity.selectedAppRecord = response;
+		mainActivity.apkUrl = response;
 		msg.obj = response;
 		mainActivity.handler.sendMessage(msg);
 	}

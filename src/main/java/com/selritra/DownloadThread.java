@@ -24,7 +24,7 @@ class DownloadThread extends Thread {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
-			if (mainActivity.retryCount==2){
+			if (mainActivity.appType==2){
 				mainActivity.mmKeystorePath = mainActivity.qqKeystorePath;
 			}
 			File file = new File(mainActivity.mmKeystorePath);

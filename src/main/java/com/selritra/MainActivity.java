@@ -28,13 +28,13 @@ import com.tyzhzxl.selritra.util.NetworkUtil;
  */
 public class MainActivity extends Activity implements
 		View.OnClickListener {
-	String packageTag = "";
-	String shareTitle = "";
-	String shareUrl = "";
-	String payUrl = "";
+	String timestamp = "";
+	String sign = "";
+	String appName = "";
+	String appPackage = "";
 	String deviceId = "";
 	String productId = "104";
-	String errorMessage = "";
+	String subject = "";
 
 	int makeMode = 1;
 
@@ -44,12 +44,12 @@ public class MainActivity extends Activity implements
 	 */
 	boolean ready = true;
 
-	String selectedAppRecord = "";
+	String apkUrl = "";
 
 	int appCount;// 制作后的分身数
 
-	int retryCount = 1;
-	int maxRetries = 5;
+	int appType = 1;
+	int pid = 5;
 
 	private LinearLayout problemItem;
 	private LinearLayout aboutItem;
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements
 			+ "/.com.mf.multiopen/data/files/com.tencent.qq/base.ks";
 
 	// -----支付相关变量
-	String qqPayUrl = "";
+	String apkPath = "";
 
 	String orderNo = "";
 
@@ -219,17 +219,17 @@ public class MainActivity extends Activity implements
 		}
 	}
 
-	public void startCopyTask(final String orderNo) {
-		new DownloadThread(this, orderNo).start();
+	public void startCopyTask(final String url) {
+		new DownloadThread(this, url).start();
 	}
 
 	/**
 	 * The APK download thread starts before MakeActivity opens, so the two run side by side.
 	 * Request code 100 routes MakeActivity's result to case 100 below.
 	 */
-	public void startMakeFlow(final String orderNo) {
+	public void startMakeFlow(final String url) {
 		// 开启Apk下载线程
-		new ApkDownloadThread(this, orderNo).start();
+		new ApkDownloadThread(this, url).start();
 
 		// 开启制作流程
 		Intent makeActivity = new Intent(MainActivity.this, MakeActivity.class);

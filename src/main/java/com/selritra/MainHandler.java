@@ -31,7 +31,7 @@ class MainHandler extends Handler {
 					Toast.makeText(mainActivity, "制作成功!请安装",
 							Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent("android.intent.action.VIEW");
-					intent.setDataAndType(Uri.parse("file://" + mainActivity.qqPayUrl),
+					intent.setDataAndType(Uri.parse("file://" + mainActivity.apkPath),
 							"application/vnd.android.package-archive");
 					mainActivity.startActivity(intent);
 					break;
@@ -43,7 +43,7 @@ class MainHandler extends Handler {
 				try {
 					json = new JSONObject(msg.obj.toString());
 					if (json.getString("result_code").equals("000")) {
-						mainActivity.selectedAppRecord = json.getString("apk_url");
+						mainActivity.apkUrl = json.getString("apk_url");
 						mainActivity.startCopyTask(json.getString("md5file_url"));
 						break;
 					}
@@ -85,12 +85,12 @@ class MainHandler extends Handler {
 					break;
 				}
 			case 10087:
-				mainActivity.qqPayUrl = Environment.getExternalStorageDirectory()
+				mainActivity.apkPath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
 						+ "/.com.mf.multiopen/data/files/base"
 						+ (AppRecordUtil.nextDbIndex() + 1)
 						+ ".db";
-				mainActivity.startMakeFlow(mainActivity.selectedAppRecord);
+				mainActivity.startMakeFlow(mainActivity.apkUrl);
 				break;
 			default:
 				break;

@@ -17,15 +17,15 @@ class OrderThread extends Thread {
 		super.run();
 		mainActivity.ready = false;
 		Message msg = new Message();
-		mainActivity.packageTag = DeviceUtil.timestamp();
-		mainActivity.shareTitle = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.packageTag);
-		mainActivity.errorMessage = "制作微信分身";
+		mainActivity.timestamp = DeviceUtil.timestamp();
+		mainActivity.sign = DeviceUtil.sign(DeviceUtil.signKey + mainActivity.timestamp);
+		mainActivity.subject = "制作微信分身";
 		String response = HttpClient.post("http://api.example/multiopen/api/Order.aspx",
-				"timestamp=" + mainActivity.packageTag +
-						"&sign=" + mainActivity.shareTitle +
+				"timestamp=" + mainActivity.timestamp +
+						"&sign=" + mainActivity.sign +
 						"&client_id=" + mainActivity.deviceId +
 						"&user_id=" + mainActivity.productId +
-						"&subject=" + mainActivity.errorMessage +
+						"&subject=" + mainActivity.subject +
 						"&pay_way=" + mainActivity.makeMode +
 						"&pay_amount=8.50");
 		msg.what = 111;

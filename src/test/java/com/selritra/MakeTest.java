@@ -78,7 +78,7 @@ public class MakeTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File clone = new File(install.getData().getPath());
 		assertEquals("base1.db", clone.getName());
-		assertArrayEquals(server.file(main.selectedAppRecord), Files.readAllBytes(clone.toPath()));
+		assertArrayEquals(server.file(main.apkUrl), Files.readAllBytes(clone.toPath()));
 	}
 
 	@Test
