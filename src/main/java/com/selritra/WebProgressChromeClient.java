@@ -17,12 +17,12 @@ class WebProgressChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		// 100 hides the bar. Any lower value shows it again, so later navigation brings it back.
 		if (newProgress == 100) {
-			activity.problem_bar.setVisibility(View.GONE);// 加载完成，进度条消失
+			activity.progressBar.setVisibility(View.GONE);// 加载完成，进度条消失
 		} else {
-			if (View.GONE == activity.problem_bar.getVisibility()) {
-				activity.problem_bar.setVisibility(View.VISIBLE);
+			if (View.GONE == activity.progressBar.getVisibility()) {
+				activity.progressBar.setVisibility(View.VISIBLE);
 			}
-			activity.problem_bar.setProgress(newProgress); // 设置进度值
+			activity.progressBar.setProgress(newProgress); // 设置进度值
 		}
 	}
 }

@@ -15,11 +15,11 @@ import com.tyzhzxl.selritra.util.WindowUtil;
  */
 public class WebviewActivity extends Activity {
 
-	private LinearLayout web_top;
-	private LinearLayout top;
-	private TextView top_title;
-	private WebView problem_web;
-	ProgressBar problem_bar;
+	private LinearLayout topBar;
+	private LinearLayout backButton;
+	private TextView titleView;
+	private WebView webView;
+	ProgressBar progressBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,17 +30,17 @@ public class WebviewActivity extends Activity {
 	}
 
 	private void initView() {
-		web_top = (LinearLayout) findViewById(R.id.web_top);
-		top = (LinearLayout) web_top.findViewById(R.id.btn_top);
-		top.setOnClickListener(new WebBackListener(this));
-		top_title = (TextView) web_top.findViewById(R.id.top_title);
-		top_title.setText(getIntent().getStringExtra("title"));
-		WindowUtil.setupTopBar(WebviewActivity.this, web_top, 2);
-		problem_bar = (ProgressBar) findViewById(R.id.problem_bar);
-		problem_web = (WebView) findViewById(R.id.web_info);
-		problem_web.loadUrl(getIntent().getStringExtra("url"));
-		problem_web.getSettings().setJavaScriptEnabled(true);
-		// WebProgressChromeClient drives problem_bar from the page's load progress.
-		problem_web.setWebChromeClient(new WebProgressChromeClient(this));
+		topBar = (LinearLayout) findViewById(R.id.web_top);
+		backButton = (LinearLayout) topBar.findViewById(R.id.btn_top);
+		backButton.setOnClickListener(new WebBackListener(this));
+		titleView = (TextView) topBar.findViewById(R.id.top_title);
+		titleView.setText(getIntent().getStringExtra("title"));
+		WindowUtil.setupTopBar(WebviewActivity.this, topBar, 2);
+		progressBar = (ProgressBar) findViewById(R.id.problem_bar);
+		webView = (WebView) findViewById(R.id.web_info);
+		webView.loadUrl(getIntent().getStringExtra("url"));
+		webView.getSettings().setJavaScriptEnabled(true);
+		// WebProgressChromeClient drives progressBar from the page's load progress.
+		webView.setWebChromeClient(new WebProgressChromeClient(this));
 	}
 }
