@@ -9,19 +9,19 @@ import com.tyzhzxl.selritra.util.AppRecordUtil;
 import model.AppInfo;
 
 /**
- * Positive button of showConfirmDialog. Position 2 runs the system uninstaller; any other value
+ * Positive button of showConfirmDialog. Dialog type 2 runs the system uninstaller; any other value
  * only removes the stored record.
  */
 class AppDeleteListener implements DialogInterface.OnClickListener {
 	final ManagerActivity.AppAdapter adapter;
 	final AppInfo app;
-	final int position;
+	final int dialogType;
 
 	AppDeleteListener(ManagerActivity.AppAdapter adapter, AppInfo app,
-			int position) {
+			int dialogType) {
 		this.adapter = adapter;
 		this.app = app;
-		this.position = position;
+		this.dialogType = dialogType;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class AppDeleteListener implements DialogInterface.OnClickListener {
 		// ManagerActivity.onActivityResult.
 		AppRecordUtil.deleteId = "" + app.getNumber();
 
-		if (position == 2) {// 使用系统卸载
+		if (dialogType == 2) {// 使用系统卸载
 			String packageName = "com.tyzhzxl.mfwx" + app.getNumber();
 			Intent uninstall = new Intent();
 			uninstall.setAction(Intent.ACTION_DELETE);

@@ -7,19 +7,19 @@ import com.tyzhzxl.selritra.util.AppRecordUtil;
 import model.AppInfo;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-	final int position;
+	final int dialogType;
 	final AppInfo item;
 	final ManagerActivity.AppAdapter adapter;
 
-	ConfirmDeleteListener(ManagerActivity.AppAdapter adapter2, AppInfo item, int position) {
-		this.adapter = adapter2;
+	ConfirmDeleteListener(ManagerActivity.AppAdapter adapter, AppInfo item, int dialogType) {
+		this.adapter = adapter;
 		this.item = item;
-		this.position = position;
+		this.dialogType = dialogType;
 	}
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		AppRecordUtil.deleteId = "" + item.getNumber();
-		if (position ==1 && AppRecordUtil.deleteRecord(adapter.apps)){
+		if (dialogType ==1 && AppRecordUtil.deleteRecord(adapter.apps)){
 			adapter.apps.remove(adapter.apps.indexOf(item));
 			adapter.notifyDataSetChanged();
 		}

@@ -11,31 +11,31 @@ import model.AppInfo;
 
 class ItemLaunchClickListener implements View.OnClickListener {
 	final ManagerActivity.AppAdapter adapter;
-	final int position;
+	final int appId;
 	final AppInfo item;
 
-	ItemLaunchClickListener(ManagerActivity.AppAdapter appAdapteradapter, int position, AppInfo item) {
-		this.adapter = appAdapteradapter;
-		this.position = position;
+	ItemLaunchClickListener(ManagerActivity.AppAdapter adapter, int appId, AppInfo item) {
+		this.adapter = adapter;
+		this.appId = appId;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View view) {
 		String packageName = "com.tyzhzxl.mfwx" + item.getNumber();
-		String str = Environment.getExternalStorageDirectory()
+		String apkPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/.com.mf.multiopen/data/files/base"
-				+ position
+				+ appId
 				+ ".db";
-		File file = new File(str);
+		File file = new File(apkPath);
 		Intent launchIntent = adapter.context.getPackageManager()
 				.getLaunchIntentForPackage(packageName);
 		if (launchIntent == null) {
 			// not installed: offer the stored apk, or report that it is gone
 			if (file.exists()) {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setDataAndType(Uri.parse("file://" + str),
+				intent.setDataAndType(Uri.parse("file://" + apkPath),
 						"application/vnd.android.package-archive");
 				adapter.context.startActivity(intent);
 				return;

@@ -178,12 +178,12 @@ public class ManagerActivity extends Activity {
 			return convertView;
 		}
 
-		final void showConfirmDialog(String message, final int position,
+		final void showConfirmDialog(String message, final int dialogType,
 				final AppInfo app) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(context, 2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK);
 			builder.setTitle("提示").setMessage(message)
-					.setPositiveButton("确定", new AppDeleteListener(this, app, position))
-					.setNegativeButton("取消",new ConfirmDeleteListener(this, app, position))
+					.setPositiveButton("确定", new AppDeleteListener(this, app, dialogType))
+					.setNegativeButton("取消",new ConfirmDeleteListener(this, app, dialogType))
 					.show();
 		}
 
